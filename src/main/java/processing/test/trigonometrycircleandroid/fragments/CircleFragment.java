@@ -24,7 +24,7 @@ import processing.test.trigonometrycircleandroid.ui.components.CircleView;
 
 /**
  * The circle screen. It restores CircleView state from activity preferences after the first layout
- * and saves it again in z0.
+ * and saves it again in onPause.
  */
 public class CircleFragment extends TrigFragment implements CircleView.CircleListener, AngleInputDialog.AngleListener, SettingsDialog.SettingsListener {
 
@@ -51,8 +51,8 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
      * match savePreferences exactly.
      */
     private void loadPreferences() {
-        Log.i("FRAGMENT_CIRCLE", "getPreferences " + this.toString() + "activity = " + q());
-        SharedPreferences preferences = q().getPreferences(Context.MODE_PRIVATE);
+        Log.i("FRAGMENT_CIRCLE", "getPreferences " + this.toString() + "activity = " + getActivity());
+        SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
         circleView.setMode(preferences.getInt("MODE", 1));
         circleView.setAngleRadian(preferences.getFloat("ANGLE_RADIAN", (float) (Math.PI / 6.0f)));
         circleView.setRadius(preferences.getFloat("RADIUS", 1));
@@ -72,7 +72,7 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
     }
 
     /**
-     * Needs menu to be set by m0 first.
+     * Needs menu to be set by onCreateOptionsMenu first.
      */
     private void updateAnimateIcon(boolean animate) {
         int iconId = animate ? R.drawable.ic_pause : R.drawable.ic_play;
@@ -80,14 +80,14 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
     }
 
     /**
-     * No dialog is shown when C() gives null. This fragment is set as the target so the dialog can
+     * No dialog is shown when getFragmentManager() gives null. This fragment is set as the target so the dialog can
      * pass results back.
      */
     private void showAngleDialog() {
-        if (C() != null) {
+        if (getFragmentManager() != null) {
             DialogFragment af = AngleInputDialog.newInstance(circleView.getAngleRadian(), circleView.getRadius());
             af.setTargetFragment(this, 0);
-            af.show(C(), "");
+            af.show(getFragmentManager(), "");
         }
     }
 
@@ -107,11 +107,11 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
     }
 
     /**
-     * Tap callbacks are posted to the UI thread. They are dropped when q() gives null.
+     * Tap callbacks are posted to the UI thread. They are dropped when getActivity() gives null.
      */
     @Override
     public void onTap() {
-        Activity activity = q();
+        Activity activity = getActivity();
         if (activity != null)
             activity.runOnUiThread(() -> showAngleDialog());
     }
@@ -121,7 +121,7 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
      * asynchronously.
      */
     private void savePreferences() {
-        SharedPreferences.Editor editor = q().getPreferences(Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
         editor.putInt("MODE", circleView.getMode());
         editor.putFloat("ANGLE_RADIAN", circleView.getAngleRadian());
         editor.putFloat("RADIUS", circleView.getRadius());
@@ -147,11 +147,11 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
     private void showPreferencesDialog() {
         DialogFragment sf = SettingsDialog.newInstance(circleView.isShowSin(), circleView.isShowCos(), circleView.isShowTg(), circleView.isShowCtg(), circleView.isShowSec(), circleView.isShowCosec(), circleView.isShowArcLength(), circleView.isShowLabels(), circleView.isShowMoreDigits(), valuesBlock.getVisibility() == View.VISIBLE, circleView.isSnapToBasicAngles(), circleView.isShowMinSec(), circleView.isIntegerDegrees());
         sf.setTargetFragment(this, 0);
-        sf.show(C(), "");
+        sf.show(getFragmentManager(), "");
     }
 
     @Override
-    public void e0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result other than RESULT_OK is ignored. An empty extra means the field was left
         // blank, and the current value is kept.
         if (resultCode == Activity.RESULT_OK) {
@@ -175,24 +175,24 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
         if (values_visible) {
             valuesBlock.setVisibility(View.VISIBLE);
 
-            if (K().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-                circleView.setInsets(0, valuesBlock.getWidth(), 0, 0);
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+                circleView.setContentPadding(0, valuesBlock.getWidth(), 0, 0);
             else
-                circleView.setInsets(valuesBlock.getHeight(), 0, 0, 0);
+                circleView.setContentPadding(valuesBlock.getHeight(), 0, 0, 0);
         } else {
             valuesBlock.setVisibility(View.GONE);
-            circleView.setInsets(0, 0, 0, 0);
+            circleView.setContentPadding(0, 0, 0, 0);
         }
     }
 
     /**
-     * Can be called before g0 or n0. The title is updated only once r exists, and CircleView only
-     * once the view exists. Otherwise n0 saves the stored mode to preferences.
+     * Can be called before onAttach or onCreateView. The title is updated only once resources exists, and CircleView only
+     * once the view exists. Otherwise onCreateView saves the stored mode to preferences.
      */
     public void setMode2(int mode) {
         this.mode = mode;
 
-        if (r != null)
+        if (resources != null)
             updateSubtitle();
 
         if (circleView != null) {
@@ -222,7 +222,7 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
      */
     @Override
     public void onDragStateChanged(boolean animate) {
-        Activity activity = q();
+        Activity activity = getActivity();
         if (activity != null)
             activity.runOnUiThread(() -> updateAnimateIcon(animate));
     }
@@ -245,13 +245,13 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
      */
     @Override
     public void onLabelsChanged(Spanned values3, Spanned functionNames1, Spanned functionNames2, Spanned signs1, Spanned values1, Spanned precValues1, Spanned signs2, Spanned values2, Spanned precValues2) {
-        Activity activity = q();
+        Activity activity = getActivity();
         if (activity != null)
             activity.runOnUiThread(() -> setValueTexts(values3, functionNames1, functionNames2, signs1, values1, signs2, values2, precValues1, precValues2));
     }
 
     @Override
-    public void m0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         this.menu = menu;
         inflater.inflate(R.menu.menu_fragment_circle, menu);
 
@@ -263,14 +263,14 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.n0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // A mode set by setMode2 before the view existed is written under MODE. The
         // loadPreferences call after layout then applies it instead of the older saved mode.
         if (mode > -1) {
-            if (q() != null) {
-                SharedPreferences.Editor editor = q().getPreferences(Activity.MODE_PRIVATE).edit();
+            if (getActivity() != null) {
+                SharedPreferences.Editor editor = getActivity().getPreferences(Activity.MODE_PRIVATE).edit();
                 editor.putInt("MODE", mode);
                 editor.apply();
             }
@@ -311,22 +311,22 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
 
         circleView = (CircleView) view.findViewById(R.id.circle);
 
-        // Paired with clearListener in o0.
+        // Paired with clearListener in onDestroy.
         circleView.setListener(this);
 
         return view;
     }
 
     @Override
-    public void o0() {
-        // Cleared before super.o0 runs.
+    public void onDestroy() {
+        // Cleared before super.onDestroy runs.
         circleView.clearListener();
 
-        super.o0();
+        super.onDestroy();
     }
 
     @Override
-    public boolean x0(MenuItem mi) {
+    public boolean onOptionsItemSelected(MenuItem mi) {
         switch (mi.getItemId()) {
             case R.id.animate: {
                 circleView.setAnimate(!circleView.isAnimate()); // reversed logic
@@ -339,7 +339,7 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
                 break;
             }
             default:
-                return super.x0(mi);
+                return super.onOptionsItemSelected(mi);
         }
 
         // Reached only by animate and preferences. Both flip their checked state; other items go
@@ -350,11 +350,11 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
     }
 
     @Override
-    public void z0() {
-        // State is saved before super.z0 runs.
+    public void onPause() {
+        // State is saved before super.onPause runs.
         savePreferences();
 
-        super.z0();
+        super.onPause();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
         }
         // titleId 0 marks an unknown mode: the title stays empty but is still wrapped in the tags.
         if (titleId != 0)
-            title = r.getString(titleId);
+            title = resources.getString(titleId);
 
         return "<strong><font color='" + normalTextColor + "' >" + title + "</font></strong>";
     }

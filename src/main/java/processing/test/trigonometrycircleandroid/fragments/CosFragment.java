@@ -15,7 +15,7 @@ import processing.test.trigonometrycircleandroid.R;
  */
 public class CosFragment extends TrigFragment {
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.function_cos, container, false);
 
         TextView tV = view.findViewById(R.id.tV);
@@ -25,22 +25,22 @@ public class CosFragment extends TrigFragment {
         tV.setText(Html.fromHtml(html));
 
         TextView tV11 = view.findViewById(R.id.tV11);
-        String side2String = r.getString(R.string.adjacent);
+        String side2String = resources.getString(R.string.adjacent);
         html = "<font color='" + cosColor + "' >" + side2String + "</font>";
         tV11.setText(Html.fromHtml(html));
 
         TextView side2 = view.findViewById(R.id.side2);
         // The side2String variable is reused here for the hypotenuse text, though it held the
         // adjacent text above.
-        side2String = r.getString(R.string.hypotenuse);
+        side2String = resources.getString(R.string.hypotenuse);
         html = "<font color='" + hypotenuseColor + "' >" + side2String + "</font>";
         side2.setText(Html.fromHtml(html));
 
         // Builds "iff hypotenuse (OB, R) = 1," then a line break, then "cos ɑ = adjacent (OA,
         // x_B)". Each fragment is wrapped in its own colour.
         TextView textView1 = view.findViewById(R.id.textView1);
-        html = "<font color='" + normalTextColor + "' >" + r.getString(R.string.iff) + " </font>";
-        html += "<font color='" + hypotenuseColor + "' >" + r.getString(R.string.hypotenuse) + " </font>";
+        html = "<font color='" + normalTextColor + "' >" + resources.getString(R.string.iff) + " </font>";
+        html += "<font color='" + hypotenuseColor + "' >" + resources.getString(R.string.hypotenuse) + " </font>";
         html += "<font color='" + normalTextColor + "' > (</font>";
         html += "<font color='" + hypotenuseColor + "' >OB</font>";
         html += "<font color='" + normalTextColor + "' >, </font>";
@@ -50,7 +50,7 @@ public class CosFragment extends TrigFragment {
         html += "<font color='" + normalTextColor + "' >" + ",</font><br>";
         html += "<font color='" + cosColor + "' >cos \u0251</font>";
         html += "<font color='" + normalTextColor + "' > = </font>";
-        side2String = r.getString(R.string.adjacent);
+        side2String = resources.getString(R.string.adjacent);
         html += "<font color='" + cosColor + "' >" + side2String + "</font>";
         html += "<font color='" + normalTextColor + "' > (</font>";
         html += "<font color='" + cosColor + "' >OA</font>";
@@ -67,7 +67,7 @@ public class CosFragment extends TrigFragment {
      */
     @Override
     String getTitleHtml() {
-        String title = r.getString(R.string.cos);
+        String title = resources.getString(R.string.cos);
 
         return "<strong><big><big><font color='" + cosColor + "' >" + title + "</font></big></big></strong>";
     }

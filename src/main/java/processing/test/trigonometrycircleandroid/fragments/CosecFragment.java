@@ -15,7 +15,7 @@ import processing.test.trigonometrycircleandroid.R;
 public class CosecFragment extends TrigFragment {
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.function_cosec, container, false);
 
         TextView tV2 = view.findViewById(R.id.tV2);
@@ -27,8 +27,8 @@ public class CosecFragment extends TrigFragment {
         // Builds "iff hypotenuse (OB, R) = 1," then a line break, then "cosec ɑ = OB''". Doubled
         // quotes are literal text inside the single-quoted HTML string.
         TextView textView1 = view.findViewById(R.id.textView1);
-        html = "<font color='" + normalTextColor + "' >" + r.getString(R.string.iff) + " </font>";
-        html += "<font color='" + hypotenuseColor + "' >" + r.getString(R.string.hypotenuse) + " </font>";
+        html = "<font color='" + normalTextColor + "' >" + resources.getString(R.string.iff) + " </font>";
+        html += "<font color='" + hypotenuseColor + "' >" + resources.getString(R.string.hypotenuse) + " </font>";
         html += "<font color='" + normalTextColor + "' > (</font>";
         html += "<font color='" + hypotenuseColor + "' >OB</font>";
         html += "<font color='" + normalTextColor + "' >, </font>";
@@ -49,7 +49,7 @@ public class CosecFragment extends TrigFragment {
      */
     @Override
     String getTitleHtml() {
-        String title = r.getString(R.string.cosec);
+        String title = resources.getString(R.string.cosec);
 
         return "<strong><big><big><font color='" + cosecColor + "' >" + title + "</font></big></big></strong>";
     }

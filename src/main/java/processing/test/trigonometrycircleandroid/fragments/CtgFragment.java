@@ -14,7 +14,7 @@ import processing.test.trigonometrycircleandroid.R;
  */
 public class CtgFragment extends TrigFragment {
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.function_ctg, container, false);
 
         TextView tV = view.findViewById(R.id.tV);
@@ -27,8 +27,8 @@ public class CtgFragment extends TrigFragment {
 
         // The radius condition lists three segments: OB, OA'' and R, all equal to 1.
         TextView textView1 = view.findViewById(R.id.textView1);
-        html = "<font color='" + normalTextColor + "' >" + r.getString(R.string.iff) + " </font>";
-        html += "<font color='" + hypotenuseColor + "' >" + r.getString(R.string.hypotenuse) + " </font>";
+        html = "<font color='" + normalTextColor + "' >" + resources.getString(R.string.iff) + " </font>";
+        html += "<font color='" + hypotenuseColor + "' >" + resources.getString(R.string.hypotenuse) + " </font>";
         html += "<font color='" + normalTextColor + "' > (</font>";
         html += "<font color='" + hypotenuseColor + "' >OB</font>";
         html += "<font color='" + normalTextColor + "' >, </font>";
@@ -52,7 +52,7 @@ public class CtgFragment extends TrigFragment {
      */
     @Override
     String getTitleHtml() {
-        String title = r.getString(R.string.ctg);
+        String title = resources.getString(R.string.ctg);
 
         return "<strong><big><big><font color='" + ctgColor + "' >" + title + "</font></big></big></strong>";
     }

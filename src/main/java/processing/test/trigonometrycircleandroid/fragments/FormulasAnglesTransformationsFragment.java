@@ -12,7 +12,7 @@ import processing.test.trigonometrycircleandroid.R;
  */
 public class FormulasAnglesTransformationsFragment extends TrigFragment {
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.formulas_angles_transformations, container, false);
     }
 
@@ -21,7 +21,7 @@ public class FormulasAnglesTransformationsFragment extends TrigFragment {
      */
     @Override
     String getTitleHtml() {
-        String title = r.getString(R.string.formulasAnglesTransformations);
+        String title = resources.getString(R.string.formulasAnglesTransformations);
         return "<strong><font color='" + formulaColor + "' >" + title + "</font></strong>";
     }
 }

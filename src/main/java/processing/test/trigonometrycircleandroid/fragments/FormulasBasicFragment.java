@@ -12,7 +12,7 @@ import processing.test.trigonometrycircleandroid.R;
  */
 public class FormulasBasicFragment extends TrigFragment {
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.formulas_basic, container, false);
     }
 
@@ -21,7 +21,7 @@ public class FormulasBasicFragment extends TrigFragment {
      */
     @Override
     String getTitleHtml() {
-        String title = r.getString(R.string.formulasBasic);
+        String title = resources.getString(R.string.formulasBasic);
         return "<strong><font color='" + formulaColor + "' >" + title + "</font></strong>";
     }
 }

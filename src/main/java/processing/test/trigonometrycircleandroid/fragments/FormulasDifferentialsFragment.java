@@ -12,7 +12,7 @@ import processing.test.trigonometrycircleandroid.R;
  */
 public class FormulasDifferentialsFragment extends TrigFragment {
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.formulas_differencials, container, false);
     }
 
@@ -21,7 +21,7 @@ public class FormulasDifferentialsFragment extends TrigFragment {
      */
     @Override
     String getTitleHtml() {
-        String title = r.getString(R.string.formulasDifferentials);
+        String title = resources.getString(R.string.formulasDifferentials);
         return "<strong><font color='" + formulaColor + "' >" + title + "</font></strong>";
     }
 }

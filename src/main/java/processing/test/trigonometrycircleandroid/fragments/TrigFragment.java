@@ -14,7 +14,7 @@ import processing.test.trigonometrycircleandroid.Analytics;
 import processing.test.trigonometrycircleandroid.R;
 
 /**
- * Base for the trigonometry screens. It caches palette colours in g0 so subclasses can build
+ * Base for the trigonometry screens. It caches palette colours in onAttach so subclasses can build
  * coloured HTML, and each subclass supplies the HTML for the action bar title.
  */
 public abstract class TrigFragment extends Fragment {
@@ -32,10 +32,10 @@ public abstract class TrigFragment extends Fragment {
     int formulaColor;
 
     /**
-     * Set in g0. getTitleHtml in every subclass calls r.getString, so no title can be built before
-     * g0 has run.
+     * Set in onAttach. getTitleHtml in every subclass calls resources.getString, so no title can be built before
+     * onAttach has run.
      */
-    Resources r;
+    Resources resources;
     /**
      * Shared scratch buffer. Subclasses overwrite it for each label, so it holds only the last
      * string built.
@@ -43,65 +43,65 @@ public abstract class TrigFragment extends Fragment {
     String html;
 
     private void reportScreen() {
-        Analytics.getInstance(x()).report();
+        Analytics.getInstance(getContext()).report();
     }
 
     /**
-     * The screen is reported before super.E0 runs.
+     * The screen is reported before super.onResume runs.
      */
     @Override
-    public void E0() {
+    public void onResume() {
         reportScreen();
 
-        super.E0();
+        super.onResume();
     }
     /**
-     * Here the report comes after super.H0 has run.
+     * Here the report comes after super.onStop has run.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onStop() {
+        super.onStop();
 
         reportScreen();
     }
 
     /**
-     * Colour ints are cached once here. Subclass n0 and getTitleHtml read them, so these fields
+     * Colour ints are cached once here. Subclass onCreateView and getTitleHtml read them, so these fields
      * must be filled before either runs.
      */
     @Override
-    public void g0(Context context) {
-        super.g0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        r = K();
-        sinColor = r.getColor(R.color.Sin);
-        cosColor = r.getColor(R.color.Cos);
-        secColor = r.getColor(R.color.Sec);
-        cosecColor = r.getColor(R.color.Cosec);
-        ctgColor = r.getColor(R.color.Ctg);
-        tgColor = r.getColor(R.color.Tg);
-        hypotenuseColor = r.getColor(R.color.hypotenuse);
-        triangleSquareColor = r.getColor(R.color.TriangleSquare);
-        normalTextColor = r.getColor(R.color.normalText);
-        formulaColor = r.getColor(R.color.formula);
+        resources = getResources();
+        sinColor = resources.getColor(R.color.Sin);
+        cosColor = resources.getColor(R.color.Cos);
+        secColor = resources.getColor(R.color.Sec);
+        cosecColor = resources.getColor(R.color.Cosec);
+        ctgColor = resources.getColor(R.color.Ctg);
+        tgColor = resources.getColor(R.color.Tg);
+        hypotenuseColor = resources.getColor(R.color.hypotenuse);
+        triangleSquareColor = resources.getColor(R.color.TriangleSquare);
+        normalTextColor = resources.getColor(R.color.normalText);
+        formulaColor = resources.getColor(R.color.formula);
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        q1(true);
+        setHasOptionsMenu(true);
     }
 
     abstract String getTitleHtml();
 
     /**
-     * Skipped when A() gives no ActionBar.
+     * Skipped when getSupportActionBar() gives no ActionBar.
      */
     void updateSubtitle() {
-        ActionBar ab = ((AppCompatActivity) q()).A();
+        ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (ab != null)
-            ab.u(Html.fromHtml(getTitleHtml())); // todo THIS IS DEPRECATED METHOD !!!
+            ab.setSubtitle(Html.fromHtml(getTitleHtml())); // todo THIS IS DEPRECATED METHOD !!!
 
     }
 
@@ -109,7 +109,7 @@ public abstract class TrigFragment extends Fragment {
      * The title is refreshed each time a view is created.
      */
     @Override
-    public void I0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         updateSubtitle();
     }
 }

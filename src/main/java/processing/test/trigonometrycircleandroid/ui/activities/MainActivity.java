@@ -121,16 +121,16 @@ public class MainActivity extends AppCompatActivity {
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, new Toolbar
                 (this), R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View view) {
-                MainActivity.this.y();
+            public void onDrawerClosed(View view) {
+                MainActivity.this.supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                MainActivity.this.y();
+            public void onDrawerOpened(View drawerView) {
+                MainActivity.this.supportInvalidateOptionsMenu();
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Created on the UI thread, so the delayed fragment switches posted to it also run there.
         handler = new Handler();
     }
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
      * the switch. Always returns true to mark the selection as handled.
      */
     private boolean onMenuItemSelected(MenuItem item) {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         uncheckAllMenuItems();
         int chosenFragmentPosition = -1;
 
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
     private void removeAds() {
         Log.d("MY", "removeAdv()");
         navigationView.getMenu().findItem(R.id.remove_adv).setVisible(false);
-        y();
+        supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.j();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showFragment(int fragmentPosition) {
         TrigFragment fragment = null;
-        Fragment oldFragment = getSupportFragmentManager().c("fragment");
+        Fragment oldFragment = getSupportFragmentManager().findFragmentByTag("fragment");
         switch (fragmentPosition) {
             case 0:
                 if (oldFragment == null || oldFragment.getClass() != CircleFragment.class) {
@@ -554,9 +554,9 @@ public class MainActivity extends AppCompatActivity {
         // content_frame must be present in the current layout for the replace to happen.
         if (fragment != null && findViewById(R.id.content_frame) != null) {
             currentFragment = fragment;
-            FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-            fragmentManager.h(R.id.content_frame, fragment, "fragment");
-            fragmentManager.d();
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.content_frame, fragment, "fragment");
+            fragmentManager.commit();
         } else {
             Log.e(getClass().getName(), "Error. Fragment is not created");
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewRobotoBlack extends x {
+public class TextViewRobotoBlack extends AppCompatTextView {
 	public TextViewRobotoBlack(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
