@@ -80,8 +80,8 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
     }
 
     /**
-     * No dialog is shown when getFragmentManager() gives null. This fragment is set as the target so the dialog can
-     * pass results back.
+     * No dialog is shown when getFragmentManager() gives null. This fragment is set as the target
+     * so the dialog can pass results back.
      */
     private void showAngleDialog() {
         if (getFragmentManager() != null) {
@@ -186,8 +186,9 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
     }
 
     /**
-     * Can be called before onAttach or onCreateView. The title is updated only once resources exists, and CircleView only
-     * once the view exists. Otherwise onCreateView saves the stored mode to preferences.
+     * Can be called before onAttach or onCreateView. The title is updated only once resources
+     * exists, and CircleView only once the view exists. Otherwise onCreateView saves the stored
+     * mode to preferences.
      */
     public void setMode2(int mode) {
         this.mode = mode;

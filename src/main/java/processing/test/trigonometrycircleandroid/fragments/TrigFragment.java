@@ -14,8 +14,8 @@ import processing.test.trigonometrycircleandroid.Analytics;
 import processing.test.trigonometrycircleandroid.R;
 
 /**
- * Base for the trigonometry screens. It caches palette colours in onAttach so subclasses can build
- * coloured HTML, and each subclass supplies the HTML for the action bar title.
+ * Base for the trigonometry screens. It caches palette colours in onAttach so subclasses can
+ * build coloured HTML, and each subclass supplies the HTML for the action bar title.
  */
 public abstract class TrigFragment extends Fragment {
     // colors
@@ -32,8 +32,8 @@ public abstract class TrigFragment extends Fragment {
     int formulaColor;
 
     /**
-     * Set in onAttach. getTitleHtml in every subclass calls resources.getString, so no title can be built before
-     * onAttach has run.
+     * Set in onAttach. getTitleHtml in every subclass calls resources.getString, so no title can
+     * be built before onAttach has run.
      */
     Resources resources;
     /**
@@ -66,8 +66,8 @@ public abstract class TrigFragment extends Fragment {
     }
 
     /**
-     * Colour ints are cached once here. Subclass onCreateView and getTitleHtml read them, so these fields
-     * must be filled before either runs.
+     * Colour ints are cached once here. Subclass onCreateView and getTitleHtml read them, so these
+     * fields must be filled before either runs.
      */
     @Override
     public void onAttach(Context context) {
