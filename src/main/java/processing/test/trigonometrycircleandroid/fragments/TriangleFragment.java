@@ -30,19 +30,12 @@ public class TriangleFragment extends TrigFragment {
         html = "<font color='" + triangleSquareColor + "' >S\u25b2 = OA \u00b7 AB / 2</font>";
         tv.setText(Html.fromHtml(html));
 
-        // The legs are the sine and cosine, so S is half their product, at most 1/4 at 45°.
+        // The legs are R·cos α and R·sin α, so on the unit circle S is at most 1/4, at 45°.
         tv = v.findViewById(R.id.textView1);
-        html = "<font color='" + normalTextColor + "' >" + resources.getString(R.string.iff) + " </font>";
-        html += "<font color='" + hypotenuseColor + "' >" + resources.getString(R.string.hypotenuse) + " </font>";
-        html += "<font color='" + normalTextColor + "' > (</font>";
-        html += "<font color='" + hypotenuseColor + "' >OB</font>";
-        html += "<font color='" + normalTextColor + "' >, </font>";
-        html += "<font color='" + hypotenuseColor + "' >R</font>";
-        html += "<font color='" + normalTextColor + "' >) = </font>";
-        html += "<font color='" + hypotenuseColor + "' >1</font>";
-        html += "<font color='" + normalTextColor + "' >,</font>" + "<br>";
-        html += "<font color='" + triangleSquareColor + "' >S\u25b2</font>";
-        html += "<font color='" + normalTextColor + "' > = |</font>";
+        html = "<font color='" + triangleSquareColor + "' >S\u25b2</font>";
+        html += "<font color='" + normalTextColor + "' > = </font>";
+        html += "<font color='" + hypotenuseColor + "' >R<sup><small>2</small></sup></font>";
+        html += "<font color='" + normalTextColor + "' > \u00b7 |</font>";
         html += "<font color='" + sinColor + "' >sin \u0251</font>";
         html += "<font color='" + normalTextColor + "' > \u00b7 </font>";
         html += "<font color='" + cosColor + "' >cos \u0251</font>";
