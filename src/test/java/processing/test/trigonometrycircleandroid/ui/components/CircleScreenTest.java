@@ -252,6 +252,8 @@ public class CircleScreenTest {
         assertEquals("30", text(d, R.id.tvDegrees));
         assertEquals("0", text(d, R.id.tvMinutes));
         assertEquals("1.0", text(d, R.id.tvRadius));
+        TextView yes = d.getView().findViewById(R.id.yes_button);
+        assertTrue(yes.getWidth() >= yes.getPaint().measureText(yes.getText().toString()));
     }
 
     @Test
