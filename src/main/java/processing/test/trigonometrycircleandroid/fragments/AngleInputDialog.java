@@ -79,16 +79,27 @@ public class AngleInputDialog extends DialogFragment {
 
     /**
      * Reads only the radian and radius text. The other angle fields reach the result through the
-     * radian field the watchers keep in step. Empty text becomes null, so the listener can tell
-     * "not entered" from 0.
+     * radian field the watchers keep in step. Empty text, or a lone sign or point, becomes null, so
+     * the listener can tell "not entered" from 0.
      */
     private void onYesClicked(EditText radiusEditText, View v){
         String radianText = radianEditText.getText().toString();
         String radiusText = radiusEditText.getText().toString();
-        Float radianFloat = "".equals(radianText) ? null : Float.parseFloat(radianText);
-        Float radiusFloat = "".equals(radiusText) ? null : Float.parseFloat(radiusText);
+        Float radianFloat = parseFloatOrNull(radianText);
+        Float radiusFloat = parseFloatOrNull(radiusText);
         mListener.onAngleEntered(radianFloat, radiusFloat);
         dismiss();
+    }
+
+    /**
+     * Null for text that holds no number yet, such as "", "-" or ".".
+     */
+    private static Float parseFloatOrNull(String text){
+        try {
+            return Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private void onNoClicked(View v){
@@ -162,7 +173,7 @@ public class AngleInputDialog extends DialogFragment {
                     if(s.length() == 0){
                         clearFields();
                     }
-                    else{ // in radians
+                    else if (parseFloatOrNull(s.toString()) != null){ // in radians; a lone sign or point waits for a digit
                         // Uses a fresh converter per change. It writes all four other angle
                         // fields, zeros included.
                         AngleConverter angleConverter = new AngleConverter();
@@ -185,7 +196,7 @@ public class AngleInputDialog extends DialogFragment {
                     if (s.length() == 0){
                         clearFields();
                     }
-                    else{ // in degrees
+                    else if (parseFloatOrNull(s.toString()) != null){ // in degrees; a lone sign or point waits for a digit
                         // Mirrors the radian watcher with degrees as the source.
                         AngleConverter angleConverter = new AngleConverter();
                         angleConverter.setDegrees(Float.valueOf(s.toString()));

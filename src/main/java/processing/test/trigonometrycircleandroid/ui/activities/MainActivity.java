@@ -412,6 +412,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A page switch still pending from the drawer is dropped with the activity.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -556,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
             currentFragment = fragment;
             FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
             fragmentManager.replace(R.id.content_frame, fragment, "fragment");
-            fragmentManager.commit();
+            fragmentManager.commitAllowingStateLoss();
         } else {
             Log.e(getClass().getName(), "Error. Fragment is not created");
         }

@@ -2278,8 +2278,9 @@ public class CircleView extends DrawSurfaceView {
     }
 
     public void setShowMoreDigits(boolean showMoreDigits) {
-        // The precise texts are refreshed only when the angle values are recomputed.
+        // The precise texts are computed with the angle values, so those are recomputed.
         this.showMoreDigits = showMoreDigits;
+        needsPaths = true;
     }
 
     public void setShowSec(boolean showSec) {

@@ -20,7 +20,7 @@ public abstract class DrawSurfaceView extends SurfaceView implements
 	private SurfaceHolder holder;
 	private boolean surfaceReady = false;
 	private Thread drawThread;
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	private int frameCount = 0;
 

@@ -195,8 +195,10 @@ public class CircleScreenTest {
         assertEquals("12\u00b020'", lines(R.id.values2)[3]);
 
         circle.setShowMinSec(false);
-        circle.setShowMoreDigits(true);
         circle.setAngleRadian(20 * DEG);
+        frame();
+        // the angle stays still while the option is switched on
+        circle.setShowMoreDigits(true);
         frame();
         assertEquals(0.34202, Double.parseDouble(lines(R.id.values1)[0]), 1e-5);
         assertNotEquals("0.34", lines(R.id.values1)[0]);
@@ -303,6 +305,16 @@ public class CircleScreenTest {
         d = openAngleDialog();
         click(d, R.id.clear_angles_button);
         type(d, R.id.tvRadius, "3");
+        click(d, R.id.yes_button);
+        frame();
+        assertEquals(60 * DEG, circle.getAngleRadian(), 1e-6);
+        assertEquals(3f, circle.getRadius(), 0);
+
+        // a lone sign or point is no value yet
+        d = openAngleDialog();
+        type(d, R.id.tvAngleRadian, "-");
+        type(d, R.id.tvAngleDegree, ".");
+        type(d, R.id.tvRadius, ".");
         click(d, R.id.yes_button);
         frame();
         assertEquals(60 * DEG, circle.getAngleRadian(), 1e-6);
