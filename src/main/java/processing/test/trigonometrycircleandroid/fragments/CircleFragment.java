@@ -41,7 +41,7 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
     private TextView precValues2View;
     private Menu menu;
     /**
-     * Stays -1 until setMode2 is called. Any value outside 1..3 gives an empty title.
+     * Stays -1 until setMode is called. Any value outside 1..3 gives an empty title.
      */
     private int mode = -1;
 
@@ -190,7 +190,7 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
      * exists, and CircleView only once the view exists. Otherwise onCreateView saves the stored
      * mode to preferences.
      */
-    public void setMode2(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
 
         if (resources != null)
@@ -267,7 +267,7 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // A mode set by setMode2 before the view existed is written under MODE. The
+        // A mode set by setMode before the view existed is written under MODE. The
         // loadPreferences call after layout then applies it instead of the older saved mode.
         if (mode > -1) {
             if (getActivity() != null) {

@@ -440,11 +440,11 @@ public class MainActivity extends AppCompatActivity {
                 if (oldFragment == null || oldFragment.getClass() != CircleFragment.class) {
                     fragment = new CircleFragment();
                     int mode = 1;
-                    ((CircleFragment)fragment).setMode2(mode);
+                    ((CircleFragment)fragment).setMode(mode);
                     circleMode = mode;
                 } else {
                     // Update mode of old fragment (if necessary)
-                    ((CircleFragment)currentFragment).setMode2(1);
+                    ((CircleFragment)currentFragment).setMode(1);
                     circleMode = 1;
                 }
                 break;
@@ -453,11 +453,11 @@ public class MainActivity extends AppCompatActivity {
                 if (oldFragment == null || oldFragment.getClass() != CircleFragment.class) {
                     fragment = new CircleFragment();
                     int mode = 2;
-                    ((CircleFragment)fragment).setMode2(mode);
+                    ((CircleFragment)fragment).setMode(mode);
                     circleMode = mode;
                 } else {
                     // Update mode of old fragment (if necessary)
-                    ((CircleFragment)currentFragment).setMode2(2);
+                    ((CircleFragment)currentFragment).setMode(2);
                     circleMode = 2;
                 }
                 break;
@@ -466,11 +466,11 @@ public class MainActivity extends AppCompatActivity {
                 if (oldFragment == null || oldFragment.getClass() != CircleFragment.class) {
                     fragment = new CircleFragment();
                     int mode = 3;
-                    ((CircleFragment)fragment).setMode2(mode);
+                    ((CircleFragment)fragment).setMode(mode);
                     circleMode = mode;
                 } else {
                     // Update mode of old fragment (if necessary)
-                    ((CircleFragment)currentFragment).setMode2(3);
+                    ((CircleFragment)currentFragment).setMode(3);
                     circleMode = 3;
                 }
                 break;
