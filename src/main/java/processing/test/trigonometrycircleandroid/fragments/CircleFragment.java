@@ -310,7 +310,7 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
         precValues1View.setText("");
         precValues2View.setText("");
 
-        circleView = (CircleView) view.findViewById(R.id.circle);
+        circleView = view.findViewById(R.id.circle);
 
         // Paired with clearListener in onDestroy.
         circleView.setListener(this);

@@ -99,15 +99,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_common);
+        Toolbar toolbar = findViewById(R.id.toolbar_common);
         // toolbar_common is optional in the layout, so the action bar is set only when it exists.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_drawer_xml);
         }
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.setStatusBarBackgroundColor(getResources().getColor(R.color.drawer_bg));
-        navigationView = (NavigationView)findViewById(R.id.navigation);
+        navigationView = findViewById(R.id.navigation);
         // Passing null keeps the menu icons in their own colours instead of the default tint.
         navigationView.setItemIconTintList(null);
 
