@@ -171,8 +171,8 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
      * In landscape the block's width goes in the second inset. Otherwise its height goes in the
      * first inset. Sizes are 0 until valuesBlock has been laid out.
      */
-    private void setValuesVisible(boolean values_visible) {
-        if (values_visible) {
+    private void setValuesVisible(boolean valuesVisible) {
+        if (valuesVisible) {
             valuesBlock.setVisibility(View.VISIBLE);
 
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
@@ -202,7 +202,7 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
     }
 
     @Override
-    public void onSettingsChanged(boolean showSin, boolean showCos, boolean showTg, boolean showCtg, boolean showSec, boolean showCosec, boolean showArcLength, boolean showLabels, boolean showMoreDigits, boolean showValues, boolean snapToBasicAngles, boolean showStridesInDegrees, boolean showMinSec) {
+    public void onSettingsChanged(boolean showSin, boolean showCos, boolean showTg, boolean showCtg, boolean showSec, boolean showCosec, boolean showArcLength, boolean showLabels, boolean showMoreDigits, boolean showValues, boolean snapToBasicAngles, boolean integerDegrees, boolean showMinSec) {
         circleView.setShowSin(showSin);
         circleView.setShowCos(showCos);
         circleView.setShowTg(showTg);
@@ -214,7 +214,7 @@ public class CircleFragment extends TrigFragment implements CircleView.CircleLis
         circleView.setShowMoreDigits(showMoreDigits);
         setValuesVisible(showValues);
         circleView.setSnapToBasicAngles(snapToBasicAngles);
-        circleView.setIntegerDegrees(showStridesInDegrees);
+        circleView.setIntegerDegrees(integerDegrees);
         circleView.setShowMinSec(showMinSec);
     }
 

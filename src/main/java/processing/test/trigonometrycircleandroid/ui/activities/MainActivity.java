@@ -556,9 +556,9 @@ public class MainActivity extends AppCompatActivity {
         // content_frame must be present in the current layout for the replace to happen.
         if (fragment != null && findViewById(R.id.content_frame) != null) {
             currentFragment = fragment;
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.content_frame, fragment, "fragment");
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_frame, fragment, "fragment");
+            transaction.commitAllowingStateLoss();
         } else {
             Log.e(getClass().getName(), "Error. Fragment is not created");
         }

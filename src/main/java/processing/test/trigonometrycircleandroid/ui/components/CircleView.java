@@ -61,7 +61,7 @@ public class CircleView extends DrawSurfaceView {
     private int centerX;
     private int centerY;
     // Half of the smaller inner side
-    private int fontSmall;
+    private int halfShortSide;
     private float radiansPerPixel;
     private float radius;
     private float innerRadius;
@@ -333,8 +333,8 @@ public class CircleView extends DrawSurfaceView {
      * depend on it.
      */
     private float radiusScale = 1.0F;
-    private int minutesInt = (int) minutesRaw;
-    private int secondsInt = (int) secondsRaw;
+    private int minutesInt;
+    private int secondsInt;
     // Angles to snap to
     private final int[] BASIC_ANGLES = {0, 30, 45, 60, 90, 120, 135, 150, 180, 210, 225, 240, 270, 300, 315, 330};
     private final int BASIC_ANGLES_COUNT = BASIC_ANGLES.length;
@@ -377,22 +377,21 @@ public class CircleView extends DrawSurfaceView {
     /**
      * Derives every size from the surface size and padding. The paints must already exist, since
      * their stroke widths and text sizes are set here. Example: a 1080 × 1920 surface with no
-     * padding gives fontSmall 540, radius 410.4, textUnit 49, textSizeSmall 29 and
+     * padding gives halfShortSide 540, radius 410.4, textUnit 49, textSizeSmall 29 and
      * textSizeQuadrant 98.
      */
     private void computeLayout() {
         // Calculating size of available area
         contentWidth = getWidth();
-        int height = getHeight();
-        contentHeight = height;
+        contentHeight = getHeight();
         contentWidthInner = contentWidth - paddingLeft - paddingRight;
-        contentHeightInner = height - paddingTop - paddingBottom;
+        contentHeightInner = contentHeight - paddingTop - paddingBottom;
         // Calculating center coordinates
         centerX = (contentWidth - paddingLeft - paddingRight) / 2 + paddingLeft;
-        centerY = (height - paddingTop - paddingBottom) / 2 + paddingTop;
-        fontSmall = contentWidthInner > contentHeightInner ? contentHeightInner / 2 : contentWidthInner / 2;
+        centerY = (contentHeight - paddingTop - paddingBottom) / 2 + paddingTop;
+        halfShortSide = contentWidthInner > contentHeightInner ? contentHeightInner / 2 : contentWidthInner / 2;
         // Calculating circle radius
-        radius = fontSmall * 0.76F;
+        radius = halfShortSide * 0.76F;
         innerRadius = 0.95F * radius;
         outerRadius = 1.05F * radius;
         tickWidth = 0.05F * radius;
@@ -408,7 +407,7 @@ public class CircleView extends DrawSurfaceView {
         // per pixel.
         radiansPerPixel = 6.2831855F / contentWidthInner;
         // Calculating text sizes
-        int textUnit = fontSmall / 11;
+        int textUnit = halfShortSide / 11;
         textSizeQuadrant = textUnit * 2;
         textSizeLarge = (int) (0.9 * textUnit);
         textSizeMedium = (int) (0.8 * textUnit);
@@ -634,7 +633,7 @@ public class CircleView extends DrawSurfaceView {
             float segments = 72;
             // 72 segments of 5° each; a 720 px width gives 10 px per segment.
             float step = width / segments;
-            for (int i = 0; i < 72; i++) {
+            for (int i = 0; i < segments; i++) {
                 float start = i;
                 float end = i + 1;
                 float gPos1 = step * start - contentWidthInner / 2;
@@ -698,13 +697,11 @@ public class CircleView extends DrawSurfaceView {
      * Snapping tests the raw angle, not the rounded one.
      */
     private void updateAngleValues() {
-        float angle = currentAngleRadians;
-        float degrees = (float) (angle / Math.PI * 180.0);
-        angleDegrees = degrees;
-        snappedDegrees = degrees;
-        drawAngleRadians = angle;
+        angleDegrees = (float) (currentAngleRadians / Math.PI * 180.0);
+        snappedDegrees = angleDegrees;
+        drawAngleRadians = currentAngleRadians;
         if (integerDegrees) {
-            snappedDegrees = Math.round(degrees);
+            snappedDegrees = Math.round(angleDegrees);
             drawAngleRadians = (float) (snappedDegrees / 180.0F * Math.PI);
         }
         if (snapToBasicAngles) {
@@ -890,7 +887,6 @@ public class CircleView extends DrawSurfaceView {
         halfDegrees = snappedDegrees / 2.0F;
         cosHalfAngle = (float) Math.cos(halfAngleRadians);
         sinHalfAngle = (float) Math.sin(halfAngleRadians);
-        int mode = this.mode;
         if (mode == 1 || mode == 2) {
             // Screen y grows downward, so every y taken from a positive value is negated.
             endpointX = cosValue * radius;
@@ -1160,8 +1156,6 @@ public class CircleView extends DrawSurfaceView {
         cosecFractionText = "";
         otherAngleLabel = toHtml(sinFontOpen + sinFractionText + fontCloseBr + cosFontOpen + cosFractionText + fontCloseBr
                 + tgFontOpen + tgFractionText + fontCloseBr + ctgFontOpen + ctgFractionText + fontClose);
-        toHtml(secFontOpen + secFractionText + fontCloseBr + cosecFontOpen + cosecFractionText + fontCloseBr
-                + triangleFontOpen + fontCloseBr + alphaFontOpen);
         // Signs of sin, cos, tg, ctg per quadrant
         trigSignsQ1 = toHtml(sinFontOpen + fontCloseBr + cosFontOpen + fontCloseBr + tgFontOpen + fontCloseBr + ctgFontOpen + fontClose);
         trigSignsQ2 = toHtml(sinFontOpen + fontCloseBr + cosFontOpen + "-" + fontCloseBr + tgFontOpen + "-" + fontCloseBr
@@ -2136,14 +2130,14 @@ public class CircleView extends DrawSurfaceView {
                 return true;
             }
             if (mode == 1 || mode == 2) {
-                float x1 = event.getX() - centerX;
-                float y1 = event.getY() - centerY;
+                float dx = event.getX() - centerX;
+                float dy = event.getY() - centerY;
                 // acos of the normalised x gives 0..π for either half. Touches below the center
                 // (positive screen y) are mirrored to 2π minus that, so the result covers 0..2π
                 // counter-clockwise. Example: a touch 100 px straight below the center gives 2π -
                 // π/2 = 3π/2 (270°).
-                float angle = (float) Math.acos(x1 / (float) Math.sqrt(x1 * x1 + y1 * y1));
-                if (y1 > 0.0F) {
+                float angle = (float) Math.acos(dx / (float) Math.sqrt(dx * dx + dy * dy));
+                if (dy > 0.0F) {
                     angle = 6.2831855F - angle;
                 }
                 currentAngleRadians = angle;
@@ -2169,7 +2163,6 @@ public class CircleView extends DrawSurfaceView {
             if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                 multiTouchActive = true;
                 animate = false;
-                CircleListener listener = this.listener;
                 if (listener != null) {
                     listener.onDragStateChanged(false);
                 }

@@ -21,8 +21,6 @@ public class TextViewRobotoBlack extends AppCompatTextView {
 		Typeface typeface = Typeface.createFromAsset(getContext().getAssets(),
 				"fonts/roboto-black.ttf");
 
-		int style = Typeface.NORMAL;
-
-		setTypeface(typeface, style);
+		setTypeface(typeface, Typeface.NORMAL);
 	}
 }
